@@ -1,6 +1,7 @@
 package com.dalviren.traincrisis2.oppo;
 
 import android.app.NativeActivity;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
@@ -116,6 +117,19 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		//初始化
 		MiCommplatform.getInstance().onMainActivityCreate(this);
 		signInCode();
+
+		//渠道、游戏等信息与广告开关（见 AndroidManifest.xml 的 meta-data）
+		try {
+			Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+			mCompany = String.valueOf(meta.get("company"));
+			mGameId = String.valueOf(meta.get("game_id"));
+			mChannel = String.valueOf(meta.get("channel"));
+			mOperate = String.valueOf(meta.get("operate"));
+			mVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			HttpUtils.loadSwitches(meta.getString("ad_switch_url"));
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e(TAG, "GameConfig", e);
+		}
 	}
 
 	// Quit Unity
