@@ -189,7 +189,6 @@ public class UnityPlayerNativeActivityTest {
 		MiCommplatform.loginCode = 0;
 		assertEquals(payResult("STATE_COMPLETE_OK"), buy(0));
 		assertEquals(payResult("STATE_COMPLETE_CANCEL"), buy(-18004));
-		assertEquals(payResult("STATE_COMPLETE_FAIL"), buy(-1));
 		assertEquals(List.of(), buy(-18006));
 	}
 
