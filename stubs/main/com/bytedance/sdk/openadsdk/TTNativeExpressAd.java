@@ -58,6 +58,12 @@ public class TTNativeExpressAd {
 		listener.onAdShow(view, getInteractionType());
 	}
 
+	public void destroy() {
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
+
 	public interface ExpressAdInteractionListener {
 		void onAdClicked(View view, int type);
 

@@ -555,6 +555,16 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	private RelativeLayout miContainer;
 	private ViewGroup miView;
 	private void BannerAD_mi(){
+		if(miContainer != null){
+			((ViewGroup) miContainer.getParent()).removeView(miContainer);
+		}
+		try{
+		if(mBannerAd != null){
+			mBannerAd.recycle();
+		}
+		}catch(Exception e){
+			
+		}
 		miContainer = new RelativeLayout(UnityPlayerNativeActivity.this);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -697,6 +707,12 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	}
 	
 	private void Banner_TT(){
+		if(mBannerContainer != null){
+			((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
+		}
+		if(mTTAdBanner != null){
+			mTTAdBanner.destroy();
+		}
 		mBannerContainer = new RelativeLayout(UnityPlayerNativeActivity.this);
 		RelativeLayout.LayoutParams bannerBG = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -285,11 +285,12 @@ public class UnityPlayerNativeActivityTest {
 		HttpUtils.isGDT = gdt;
 		HttpUtils.isTT = tt;
 		HttpUtils.isPingBi = pingBi;
-		int before = ads().size();
+		List<View> before = ads();
 		activity.showBannerAD(0);
 		idle();
 		List<View> ads = ads();
-		return ads.size() > before ? color(ads.get(ads.size() - 1)) : 0;
+		ads.removeAll(before);
+		return ads.isEmpty() ? 0 : color(ads.get(0));
 	}
 
 	@Test
@@ -298,9 +299,15 @@ public class UnityPlayerNativeActivityTest {
 		assertEquals(0, showBanner(true, true, true));
 		HttpUtils.isAdState = true;
 		assertEquals(Color.YELLOW, showBanner(true, true, false));
+		View mimo = ads().get(0);
 		assertEquals(Color.CYAN, showBanner(false, true, false));
+		View tt = ads().get(1);
 		assertEquals(Color.CYAN, showBanner(false, false, true));
 		assertEquals(Color.YELLOW, showBanner(false, false, false));
+		// a banner shown again takes the place of the last one, whose ad is released
+		assertEquals(3, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+		assertEquals(null, mimo.getParent());
+		assertEquals(null, tt.getParent());
 	}
 
 	@Test
