@@ -37,7 +37,7 @@ public class MiCommplatform {
 	public void miLogin(Activity activity, OnLoginProcessListener listener) {
 		Log.i(TAG, "miLogin " + loginCode);
 		listener.finishLoginProcess(loginCode, loginCode == 0
-				? new MiAccountInfo(UUID.randomUUID().toString(), UUID.randomUUID().toString()) : null);
+				? new MiAccountInfo(UUID.randomUUID().toString()) : null);
 	}
 
 	public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {

@@ -346,7 +346,6 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	                    break;
 	                case 0:
 	                	Uid = accountInfo.getUid();
-			            String sessionId = accountInfo.getSessionId();
 	                    break;
 	            }
 	        }
@@ -368,8 +367,6 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		                    return;
 		                case 0:
 		                	Uid = accountInfo.getUid(); 
-		                	
-				            String sessionId = accountInfo.getSessionId();
 		                    break;
 		                default:
 		                	PayByResult(0);
