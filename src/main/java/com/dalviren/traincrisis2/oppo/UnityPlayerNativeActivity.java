@@ -636,9 +636,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 
 		TTAdManagerHolder.get().requestPermissionIfNecessary(UnityPlayerNativeActivity.this);
 
-		Point minScreenSize = new Point();
-		getWindowManager().getDefaultDisplay().getRealSize(minScreenSize);
-		int screenWidth = minScreenSize.x;
+		Point screenSize = new Point();
+		getWindowManager().getDefaultDisplay().getRealSize(screenSize);
+		int screenWidth = screenSize.x;
 		int width = (int) (screenWidth * 0.3f);
 
 		loadExpressAd(interstitialId, width, 0);
